@@ -450,8 +450,9 @@ public final class StructureFinder {
         int hitRing = -1;
 
         for (int ring = 0; ring <= maxRings; ring++) {
-            // Once the layer after the first hit is done, nothing farther can win over anything we already found
-            if (hitRing >= 0 && ring > hitRing + 1) return;
+            // NEAREST only: once the layer after the first hit is done, nothing farther can win over what
+            // was found. RADIUS goes on to maxRings so every structure inside the radius is listed.
+            if (mode == Mode.NEAREST && hitRing >= 0 && ring > hitRing + 1) return;
             if (budget[0] <= 0) return;
             // The deadline is only checked once per ring, so one ring may run past it.
             if (System.currentTimeMillis() > deadline) return;

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft, so that the mod runs without the game: a stack of translations.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(0, 0, 0));
+    }
+
+    public void pushPose() {
+        poses.push(last());
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public void translate(double x, double y, double z) {
+        Pose p = poses.pop();
+        poses.push(new Pose(p.x() + x, p.y() + y, p.z() + z));
+    }
+
+    public Pose last() {
+        return poses.peek();
+    }
+
+    public record Pose(double x, double y, double z) {}
+}
