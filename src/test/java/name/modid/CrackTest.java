@@ -51,6 +51,7 @@ class CrackTest {
         for (int k = 1; k <= 12; k++) Host.run("tp " + k * 160 + " 64 " + -k * 96, "tick");
         assertTrue(Host.run("screen").contains("8 structures · 12 biome samples"));
         assertEquals("World seed: " + SEED, crack());
+        assertEquals("Stopped.", crack("click Stop"));
 
         // The first sighting moved to a neighbouring chunk that could start the kind, but doesn't.
         int step = Math.floorMod(first.getX() >> 4, firstKind.spacing) + 1 < firstKind.spacing - firstKind.separation ? 16 : -16;
@@ -76,9 +77,10 @@ class CrackTest {
         return "chat The nearest " + kind.ids.getFirst() + " is at [" + x + ", ~, " + z + "] (100 blocks away)";
     }
 
-    /** Reopens the screen, so that its Crack button counts the sightings, and cracks. */
-    private static String crack() {
+    /** Reopens the screen, so that its Crack button counts the sightings, cracks, then does what follows. */
+    private static String crack(String... then) {
         Host.run("close", "key key.vein-sim.crack", "click Crack");
+        Host.run(then);
         Host.tickUntil(() -> CrackRunner.running() == null);
         return CrackRunner.outcome().replaceAll("§.", "");
     }

@@ -46,7 +46,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryDataLoader;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.ServerPacksSource;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
@@ -219,22 +218,7 @@ public final class Main {
                     at.x() + camera.x + b.minX, at.y() + camera.y + b.minY, at.z() + camera.z + b.minZ,
                     at.x() + camera.x + b.maxX, at.y() + camera.y + b.maxY, at.z() + camera.z + b.maxZ, colour));
         };
-        LevelRenderEvents.AFTER_ENTITIES.invoker().afterEntities(new LevelRenderContext() {
-            @Override
-            public LevelRenderState levelState() {
-                return state;
-            }
-
-            @Override
-            public PoseStack poseStack() {
-                return pose;
-            }
-
-            @Override
-            public SubmitNodeCollector submitNodeCollector() {
-                return collector;
-            }
-        });
+        LevelRenderEvents.AFTER_ENTITIES.invoker().afterEntities(new Frame(state, pose, collector));
         if (drawn.isEmpty()) System.out.println("Nothing outlined");
         drawn.forEach(System.out::println);
     }
@@ -261,6 +245,9 @@ public final class Main {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
+
+    private record Frame(LevelRenderState levelState, PoseStack poseStack, SubmitNodeCollector submitNodeCollector)
+            implements LevelRenderContext {}
 
     private static String strip(String text) {
         return text.replaceAll("§.", "");
