@@ -6,5 +6,5 @@ public final class InputConstants {
 
     public static final int KEY_J = 74;
 
-    public enum Type { KEYSYM, SCANCODE, MOUSE }
+    public enum Type { KEYSYM }
 }

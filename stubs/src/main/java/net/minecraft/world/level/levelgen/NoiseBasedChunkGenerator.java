@@ -16,7 +16,6 @@ public final class NoiseBasedChunkGenerator extends ChunkGenerator {
     private final NoiseGeneratorSettings settings;
 
     public NoiseBasedChunkGenerator(BiomeSource biomeSource, Holder<NoiseGeneratorSettings> settings) {
-        super(biomeSource);
         this.settings = settings.value();
     }
 

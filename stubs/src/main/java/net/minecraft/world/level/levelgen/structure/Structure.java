@@ -25,6 +25,6 @@ public record Structure(HolderSet<Biome> biomes) {
                                    LevelHeightAccessor height, Predicate<Holder<Biome>> validBiome) {
         Holder<Biome> centre = biomeSource.getNoiseBiome(QuartPos.fromBlock(chunk.getMinBlockX() + 8), 0,
                 QuartPos.fromBlock(chunk.getMinBlockZ() + 8), randomState.sampler());
-        return new StructureStart(validBiome.test(centre) ? self : null, chunk);
+        return new StructureStart(validBiome.test(centre) ? self : null);
     }
 }

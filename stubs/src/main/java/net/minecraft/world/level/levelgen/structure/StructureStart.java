@@ -2,9 +2,8 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.level.ChunkPos;
 
-public record StructureStart(Holder<Structure> structure, ChunkPos chunk) {
+public record StructureStart(Holder<Structure> structure) {
     public boolean isValid() {
         return structure != null;
     }
