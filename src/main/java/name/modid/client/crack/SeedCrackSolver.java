@@ -82,7 +82,7 @@ public final class SeedCrackSolver {
     }
 
     /** Every structure seed that fits, stopping once more than MAX_STRUCTURE_SEEDS are found. */
-    static List<Long> structureSeeds(List<Sighting> sightings, Progress progress) {
+    private static List<Long> structureSeeds(List<Sighting> sightings, Progress progress) {
         List<Spot> spots = sightings.stream().map(Spot::of).toList();
         int lowBits = 17 + spots.stream().mapToInt(Spot::lowBits).max().orElse(0);
         long lowMask = (1L << lowBits) - 1;
