@@ -33,9 +33,9 @@ public final class AutoSpotter {
     public static void tick(Minecraft mc) {
         if (mc.player == null || mc.level == null || !Level.OVERWORLD.equals(mc.level.dimension())) return;
         BlockPos pos = mc.player.blockPosition();
-        if (last != null && near(last, pos.getX(), pos.getZ())) return;
+        if (last != null && near(last.getX(), last.getZ(), pos)) return;
         for (WorldSeedLifter.BiomeSample s : CrackData.biomes()) {
-            if (near(new BlockPos(s.x(), s.y(), s.z()), pos.getX(), pos.getZ())) return;
+            if (near(s.x(), s.z(), pos)) return;
         }
         mc.level.getBiome(pos).unwrapKey().ifPresent(biome -> {
             CrackData.biomes().add(new WorldSeedLifter.BiomeSample(pos.getX(), pos.getY(), pos.getZ(), biome));
@@ -54,9 +54,9 @@ public final class AutoSpotter {
                 Integer.parseInt(m.group(3))));
     }
 
-    private static boolean near(BlockPos sample, int x, int z) {
-        long dx = sample.getX() - x;
-        long dz = sample.getZ() - z;
+    private static boolean near(int sampleX, int sampleZ, BlockPos pos) {
+        long dx = sampleX - pos.getX();
+        long dz = sampleZ - pos.getZ();
         return dx * dx + dz * dz < (long) SAMPLE_SPACING * SAMPLE_SPACING;
     }
 }
