@@ -2,6 +2,7 @@ package name.modid;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -84,6 +85,9 @@ class FinderTest {
         NoiseColumn column = StructureFinder.dimensionView(StructureKind.Dim.NETHER, SEED).column(open.getX(), open.getZ());
         assertTrue(column.getBlock(open.getY()).isAir() && column.getBlock(open.getY() + 1).isAir());
         assertFalse(column.getBlock(open.getY() - 1).isAir());
+        // A player below the nether's floor, in the Overworld's deep layers, still gets a spot.
+        assertNotNull(Host.<BiomeFinder.Result>await(done -> BiomeFinder.searchAsync(lists.get(StructureKind.Dim.NETHER).get(2),
+                SEED, new BlockPos(0, -30, 0), 2000, done)).found());
 
         BiomeFinder.Result none = find(new BiomeFinder.Entry(desert.key(), "desert", StructureKind.Dim.NETHER));
         assertEquals("That biome does not generate in this dimension.", none.error());

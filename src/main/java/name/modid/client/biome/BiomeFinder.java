@@ -203,9 +203,11 @@ public final class BiomeFinder {
 
         LevelHeightAccessor height = view.heightAccessor();
 
-        // Heights VERTICAL_STEP apart, ordered outward from the origin's Y and kept within the
-        // build height, so a column's first match is the one nearest in Y.
-        int[] levels = Mth.outFromOrigin(origin.getY(), height.getMinY() + 1, height.getMaxY() + 1, VERTICAL_STEP).toArray();
+        // Heights VERTICAL_STEP apart, ordered outward from the origin's Y (clamped into the build
+        // height, which may be another dimension's) and kept within it, so a column's first match
+        // is the one nearest in Y.
+        int[] levels = Mth.outFromOrigin(Math.clamp(origin.getY(), height.getMinY() + 1, height.getMaxY()),
+                height.getMinY() + 1, height.getMaxY() + 1, VERTICAL_STEP).toArray();
         // Radius in grid cells, e.g. 1000 blocks / 32 = 31, a 63x63 spiral of 3969 columns, which
         // is less than one batch. A radius under 32 scans only the origin column.
         int spiralRadius = Math.floorDiv(radiusBlocks, HORIZONTAL_STEP);

@@ -236,18 +236,18 @@ public class CrackScreen extends Screen implements VeinSimScreen {
         this.extractMenuBackground(g);
 
         g.centeredText(this.font, Component.literal("§lVeinSim — Seed Cracker"),
-            this.width / 2, 8, 0xFFFFFF);
+            this.width / 2, 8, 0xFFFFFFFF);
 
         if (picking) {
-            g.centeredText(this.font, Component.literal("§7Which structure are you standing in?"), this.width / 2, 26, 0xAAAAAA);
+            g.centeredText(this.font, Component.literal("§7Which structure are you standing in?"), this.width / 2, 26, 0xFFAAAAAA);
             g.centeredText(this.font, Component.literal(
                 "§8Most reliable: §f/locate structure minecraft:…§8 — replies are recorded automatically."),
-                this.width / 2, 40, 0x888888);
-            if (note != null) g.centeredText(this.font, Component.literal(note), this.width / 2, this.height - 48, 0xFFAA00);
+                this.width / 2, 40, 0xFF888888);
+            if (note != null) g.centeredText(this.font, Component.literal(note), this.width / 2, this.height - 48, 0xFFFFAA00);
         } else {
-            g.centeredText(this.font, Component.literal(statusLine()), this.width / 2, 24, 0xAAAAAA);
-            g.centeredText(this.font, Component.literal(progressLine()), this.width / 2, 38, 0xFFD24A);
-            if (note != null) g.centeredText(this.font, Component.literal(note), this.width / 2, bandBottom + 4, 0xFFAA00);
+            g.centeredText(this.font, Component.literal(statusLine()), this.width / 2, 24, 0xFFAAAAAA);
+            g.centeredText(this.font, Component.literal(progressLine()), this.width / 2, 38, 0xFFFFD24A);
+            if (note != null) g.centeredText(this.font, Component.literal(note), this.width / 2, bandBottom + 4, 0xFFFFAA00);
         }
         // Widgets are drawn by this call, after the title and status text.
         super.extractRenderState(g, mx, my, pt);

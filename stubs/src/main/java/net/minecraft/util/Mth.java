@@ -8,6 +8,7 @@ public final class Mth {
 
     // origin, origin + step, origin - step, origin + 2 * step, … kept within [min, max).
     public static IntStream outFromOrigin(int origin, int min, int max, int step) {
+        if (origin < min || origin >= max) return IntStream.empty();
         IntStream.Builder out = IntStream.builder();
         for (int d = 0; origin - d >= min || origin + d < max; d += step) {
             if (origin + d >= min && origin + d < max) out.add(origin + d);

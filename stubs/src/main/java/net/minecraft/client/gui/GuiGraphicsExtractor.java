@@ -10,7 +10,8 @@ public final class GuiGraphicsExtractor {
     private final List<String> drawn = new ArrayList<>();
 
     public void centeredText(Font font, Component text, int x, int y, int colour) {
-        drawn.add(text.getString());
+        // Text colours are ARGB: a zero alpha draws nothing.
+        if (colour >>> 24 != 0) drawn.add(text.getString());
     }
 
     public void widget(String text) {
