@@ -77,23 +77,22 @@ class FinderTest {
                 lists.get(StructureKind.Dim.NETHER).stream().map(BiomeFinder.Entry::displayName).toList());
         BiomeFinder.Entry desert = lists.get(StructureKind.Dim.OVERWORLD).stream()
                 .filter(e -> e.displayName().equals("desert")).findFirst().orElseThrow();
-        BiomeFinder.Found onSurface = find(desert).found();
+        BiomeFinder.Found onSurface = find(desert, 64).found();
         assertTrue(onSurface.surface());
         assertTrue(Minecraft.getInstance().level.getBiome(onSurface.pos()).is(desert.key()));
 
-        BlockPos open = find(lists.get(StructureKind.Dim.NETHER).get(2)).found().pos();
+        BlockPos open = find(lists.get(StructureKind.Dim.NETHER).get(2), 64).found().pos();
         NoiseColumn column = StructureFinder.dimensionView(StructureKind.Dim.NETHER, SEED).column(open.getX(), open.getZ());
         assertTrue(column.getBlock(open.getY()).isAir() && column.getBlock(open.getY() + 1).isAir());
         assertFalse(column.getBlock(open.getY() - 1).isAir());
         // A player below the nether's floor, in the Overworld's deep layers, still gets a spot.
-        assertNotNull(Host.<BiomeFinder.Result>await(done -> BiomeFinder.searchAsync(lists.get(StructureKind.Dim.NETHER).get(2),
-                SEED, new BlockPos(0, -30, 0), 2000, done)).found());
+        assertNotNull(find(lists.get(StructureKind.Dim.NETHER).get(2), -30).found());
 
-        BiomeFinder.Result none = find(new BiomeFinder.Entry(desert.key(), "desert", StructureKind.Dim.NETHER));
+        BiomeFinder.Result none = find(new BiomeFinder.Entry(desert.key(), "desert", StructureKind.Dim.NETHER), 64);
         assertEquals("That biome does not generate in this dimension.", none.error());
     }
 
-    private static BiomeFinder.Result find(BiomeFinder.Entry entry) {
-        return Host.await(done -> BiomeFinder.searchAsync(entry, SEED, new BlockPos(0, 64, 0), 2000, done));
+    private static BiomeFinder.Result find(BiomeFinder.Entry entry, int y) {
+        return Host.await(done -> BiomeFinder.searchAsync(entry, SEED, new BlockPos(0, y, 0), 2000, done));
     }
 }
