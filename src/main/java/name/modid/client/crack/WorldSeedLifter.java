@@ -95,10 +95,9 @@ public final class WorldSeedLifter {
                     // Progress moves 256 at a time, once per 256 candidates, so one structure seed
                     // adds 65536 in all.
                     if ((hi & 0xFF) == 0) progress.done.addAndGet(256);
-                    // The cast and shift put the low 16 bits of hi in bits 48 to 63, so hi =
-                    // 0xFFFF gives 0xFFFF000000000000. The OR only works if the structure seed has
-                    // nothing above bit 47.
-                    long world = structureSeed | ((long) (short) hi << 48);
+                    // The shift puts hi in bits 48 to 63, so hi = 0xFFFF gives 0xFFFF000000000000.
+                    // The OR only works if the structure seed has nothing above bit 47.
+                    long world = structureSeed | ((long) hi << 48);
                     int agreed = agreement(world, checked, bound);
                     // Pruned or failed candidates report -1 and are never counted as leaders.
                     if (agreed < 0) return;

@@ -258,7 +258,7 @@ public class CrackScreen extends Screen implements VeinSimScreen {
         int biomes = CrackData.biomes().size();
         return "§7" + n + " structure" + (n == 1 ? "" : "s")
             + " · " + biomes + " biome sample" + (biomes == 1 ? "" : "s")
-            + " · §f" + String.format(java.util.Locale.ROOT, "%.0f", CrackData.bitsGathered()) + "§7/48 bits";
+            + " · §f" + String.format(Locale.ROOT, "%.0f", CrackData.bitsGathered()) + "§7/48 bits";
     }
 
     private String progressLine() {
@@ -267,7 +267,7 @@ public class CrackScreen extends Screen implements VeinSimScreen {
         SeedCrackSolver.Progress p = CrackRunner.running();
         if (p != null) {
             // fraction() of 0.4567 shows as "45.7%". ROOT keeps the decimal point a dot.
-            return "§e" + p.stage + "  " + String.format(java.util.Locale.ROOT, "%.1f%%", p.fraction() * 100.0);
+            return "§e" + p.stage + "  " + String.format(Locale.ROOT, "%.1f%%", p.fraction() * 100.0);
         }
         String out = CrackRunner.outcome();
         if (out != null) return out;
