@@ -125,17 +125,17 @@ public class CrackScreen extends Screen implements VeinSimScreen {
         scroll = Math.max(0, Math.min(scroll, maxScroll));
 
         int rowY = this.height - 50;
-        int third = (w - 8) / 2;
+        int half = (w - 8) / 2;
         // Stop replaces Crack while a run is active, and both take the left slot. The screen only
         // swaps them when it is rebuilt.
         if (CrackRunner.running() != null) {
             addRenderableWidget(Button.builder(Component.literal("§cStop"), b -> {
                 CrackRunner.cancel();
                 rebuild();
-            }).bounds(cx - third - 2, rowY, third, 20).build());
+            }).bounds(cx - half - 2, rowY, half, 20).build());
         } else {
             Button crack = Button.builder(Component.literal("§bCrack the seed"), b -> startCrack())
-                .bounds(cx - third - 2, rowY, third, 20).build();
+                .bounds(cx - half - 2, rowY, half, 20).build();
             // The same six-sighting minimum that progressLine asks the player to reach.
             crack.active = sightings.size() >= 6;
             addRenderableWidget(crack);
@@ -147,7 +147,7 @@ public class CrackScreen extends Screen implements VeinSimScreen {
             AutoSpotter.reset();
             CrackRunner.clearOutcome();
             rebuild();
-        }).bounds(cx + 2, rowY, third, 20).build());
+        }).bounds(cx + 2, rowY, half, 20).build());
 
         addRenderableWidget(Button.builder(Component.literal("Done"), b -> onClose())
             .bounds(cx - 60, this.height - 26, 120, 20).build());
