@@ -15,7 +15,7 @@ public final class CrackRunner {
     private CrackRunner() {}
 
     /** The cracker asks for this many sightings before it starts. */
-    private static final int MIN_SIGHTINGS = 6;
+    public static final int MIN_SIGHTINGS = 6;
 
     private static volatile SeedCrackSolver.Progress active;
     private static volatile String outcome;

@@ -136,8 +136,8 @@ public class CrackScreen extends Screen implements VeinSimScreen {
         } else {
             Button crack = Button.builder(Component.literal("§bCrack the seed"), b -> startCrack())
                 .bounds(cx - half - 2, rowY, half, 20).build();
-            // The same six-sighting minimum that progressLine asks the player to reach.
-            crack.active = sightings.size() >= 6;
+            // The runner's own minimum, which progressLine also asks the player to reach.
+            crack.active = sightings.size() >= CrackRunner.MIN_SIGHTINGS;
             addRenderableWidget(crack);
         }
         addRenderableWidget(Button.builder(Component.literal("Forget all"), b -> {
@@ -272,7 +272,7 @@ public class CrackScreen extends Screen implements VeinSimScreen {
         String out = CrackRunner.outcome();
         if (out != null) return out;
         int n = CrackData.sightings().size();
-        if (n < 6) return "§7Find " + (6 - n) + " more — 10 or so is comfortable.";
+        if (n < CrackRunner.MIN_SIGHTINGS) return "§7Find " + (CrackRunner.MIN_SIGHTINGS - n) + " more — 10 or so is comfortable.";
         int biomes = CrackData.biomes().size();
         if (biomes < 8)
             return "§eOnly " + biomes + " biome samples — travel a bit further first, or the last 16 bits may not narrow to one.";
