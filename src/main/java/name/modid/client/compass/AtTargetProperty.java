@@ -2,6 +2,8 @@ package name.modid.client.compass;
 
 import com.mojang.serialization.MapCodec;
 
+import name.modid.VeinSim;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -21,7 +23,7 @@ public record AtTargetProperty() implements ConditionalItemModelProperty {
     /**
      * This id must match the property type used in the item model JSON.
      */
-    public static final Identifier ID = Identifier.fromNamespaceAndPath("vein-sim", "at_target");
+    public static final Identifier ID = Identifier.fromNamespaceAndPath(VeinSim.MOD_ID, "at_target");
 
     /**
      * The property has no fields, so a unit codec is enough.
